@@ -229,19 +229,26 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
 
 			@Override
 			public void onReLogin() {
-				SharedPreferenceUtil.remove(mContext, "sp_token");
-				SharedPreferenceUtil.remove(mContext, "sp_im_token");
-				SharedPreferenceUtil.remove(mContext, "sp_id");
-				SharedPreferenceUtil.remove(mContext, "sp_name");
-				SharedPreferenceUtil.remove(mContext, "sp_face");
-				DataManager.getInstance().clear();
-				mWvDisplay.loadUrl(RequestManager.getInstance(mContext).getLoginUrl());
+				signOut();
 			}
 
 			@Override
 			public void onError(String msg) {
 			}
     	});
+    }
+    
+    /**
+     * 退出登录：删除保存的登录信息，清空数据，加载登录页
+     */
+    private void signOut() {
+		SharedPreferenceUtil.remove(mContext, "sp_token");
+		SharedPreferenceUtil.remove(mContext, "sp_im_token");
+		SharedPreferenceUtil.remove(mContext, "sp_id");
+		SharedPreferenceUtil.remove(mContext, "sp_name");
+		SharedPreferenceUtil.remove(mContext, "sp_face");
+		DataManager.getInstance().clear();
+		mWvDisplay.loadUrl(RequestManager.getInstance(mContext).getLoginUrl());
     }
     
     /**
@@ -418,6 +425,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
 			runOnUiThread(new Runnable() {
 				@Override
 				public void run() {
+					disconnect();
+					signOut();
 				}
 			});
 		}
