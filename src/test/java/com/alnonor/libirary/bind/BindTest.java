@@ -26,12 +26,8 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class BindTest {
 
-    public static class ClickActivity extends BindActivity implements View.OnClickListener {
-        @Id(id = R.id.dialog_share_btn_cancel)
-        @OnClick
-        Button mCancel;
-        @Id
-        LinearLayout mUnset;
+    /** An activity of the library's callers, on the share dialog's layout. */
+    public abstract static class ShareLayoutActivity extends BindActivity {
         View mClicked;
 
         @Override
@@ -52,40 +48,24 @@ public class BindTest {
         protected void initContent() {
         }
 
-        @Override
         public void onClick(View v) {
             mClicked = v;
         }
     }
 
+    public static class ClickActivity extends ShareLayoutActivity implements View.OnClickListener {
+        @Id(id = R.id.dialog_share_btn_cancel)
+        @OnClick
+        Button mCancel;
+        @Id
+        LinearLayout mUnset;
+    }
+
     /** Not a View.OnClickListener: its @OnClick view gets no listener, though it has an onClick(View). */
-    public static class PlainActivity extends BindActivity {
+    public static class PlainActivity extends ShareLayoutActivity {
         @Id(id = R.id.dialog_share_layout_qq)
         @OnClick
         LinearLayout mQQ;
-        View mClicked;
-
-        @Override
-        protected Activity getActivity() {
-            return this;
-        }
-
-        @Override
-        protected int getContentView() {
-            return R.layout.dialog_share;
-        }
-
-        @Override
-        protected void setListener() {
-        }
-
-        @Override
-        protected void initContent() {
-        }
-
-        public void onClick(View v) {
-            mClicked = v;
-        }
     }
 
     public static class ClickFragment extends BindFragment implements View.OnClickListener {

@@ -4,14 +4,7 @@ package io.rong.imkit.widget.provider;
 import io.rong.imkit.RongContext;
 
 public abstract class InputProvider {
-    private final RongContext mContext;
-
     public InputProvider(RongContext context) {
-        mContext = context;
-    }
-
-    public RongContext getContext() {
-        return mContext;
     }
 
     /** A button of the input panel's extension board. */
