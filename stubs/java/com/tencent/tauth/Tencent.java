@@ -37,7 +37,7 @@ public class Tencent {
         try {
             activity.startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(activity, "QQ is not installed", Toast.LENGTH_SHORT).show();
+            Toast.makeText(activity, "未安装QQ", Toast.LENGTH_SHORT).show();
         }
     }
 }
