@@ -41,7 +41,9 @@ public abstract class AppTestBase {
         if (url != null) {
             intent.putExtra("url", url);
         }
-        return Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        WebActivity activity = Robolectric.buildActivity(WebActivity.class, intent).setup().get();
+        client(activity).onPageStarted(webView(activity), lastUrl(activity), null); // as the WebView starts the page
+        return activity;
     }
 
     protected static WebView webView(WebActivity activity) {

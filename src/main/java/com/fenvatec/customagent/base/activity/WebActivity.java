@@ -181,10 +181,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
 	 * 处理返回键
 	 */
 	private void back() {
-		if (mWvDisplay.getUrl().contains("about/chatRecord")) {
+		String url = mWvDisplay.getUrl() == null ? "" : mWvDisplay.getUrl();
+		if (url.contains("about/chatRecord")) {
 			mLayoutContainer.setVisibility(View.GONE);
 			mWvDisplay.loadUrl(RequestManager.getInstance(mContext).getLauncherUrl());
-		} else if(mWvDisplay.getUrl().contains("center/song")) {
+		} else if(url.contains("center/song")) {
 			//如果两次按键时间间隔大于2秒，则不退出  
 			if ((System.currentTimeMillis() - mExitTime) > INTERVAL) {
 				Toast.makeText(this, "再按一次返回键,可直接退出程序", Toast.LENGTH_SHORT)  
@@ -344,6 +345,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
 		 */
 		@JavascriptInterface
 		public String set_login_info(String loginInfo) {
+			if (!isOwnPage()) {
+				return "{}";
+			}
 
 			try {
 				JSONObject jo = new JSONObject(loginInfo);

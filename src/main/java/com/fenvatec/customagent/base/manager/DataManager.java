@@ -37,6 +37,8 @@ public class DataManager {
 		mId      = SharedPreferenceUtil.getSharedStringData(context, SharedPreference.ID);
 		mName    = SharedPreferenceUtil.getSharedStringData(context, SharedPreference.NAME);
 		mFace    = SharedPreferenceUtil.getSharedStringData(context, SharedPreference.FACE);
+		mUserId  = SharedPreferenceUtil.getSharedStringData(context, SharedPreference.USER_ID);
+		mChannelId = SharedPreferenceUtil.getSharedStringData(context, SharedPreference.CHANNEL_ID);
 	}
 
 	public void clear() {

@@ -17,7 +17,7 @@ public class NotifyManager {
 
 	public static List<Integer> mIds;
 	public static void show(Context context, String url, String title, String content) {
-		int id = (int)(Math.random() * 1000);
+		int id = (int)(Math.random() * Integer.MAX_VALUE);
 		if (mIds == null) {
 			mIds = new ArrayList<Integer>();
 		}

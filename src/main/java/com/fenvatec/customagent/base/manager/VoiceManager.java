@@ -70,6 +70,7 @@ public class VoiceManager implements InitListener {
 
     public void start(OnVoiceListener listener, boolean isBiaoDian) {
         mOnVoiceListener = listener;
+        mEditText = null;
         mIatResults.clear();
         // 设置参数
         setParam(isBiaoDian);

@@ -69,9 +69,13 @@ public class BridgeTest extends AppTestBase {
     }
 
     @Test
-    public void getLoginInfoAnswersOnlyTheAppsOwnPages() throws Exception {
+    public void loginInfoIsOnlyForTheAppsOwnPages() throws Exception {
         WebActivity activity = launch(null);
         web(activity).set_login_info(LOGIN);
+
+        client(activity).onPageStarted(webView(activity), "http://elsewhere.example/login/index", null);
+        assertEquals("{}", web(activity).set_login_info(LOGIN.replace("t7", "other")));
+        assertEquals("t7", SharedPreferenceUtil.getSharedStringData(app, SharedPreference.TOKEN));
 
         client(activity).onPageStarted(webView(activity), "http://app.example/login/index?source=xqyc", null);
         JSONObject own = new JSONObject(web(activity).get_login_info());

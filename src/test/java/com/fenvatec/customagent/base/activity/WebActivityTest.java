@@ -32,6 +32,8 @@ public class WebActivityTest extends AppTestBase {
         String userId = SharedPreferenceUtil.getSharedStringData(app, SharedPreference.USER_ID);
         String channelId = SharedPreferenceUtil.getSharedStringData(app, SharedPreference.CHANNEL_ID);
         assertFalse(userId.isEmpty());
+        assertEquals(userId, DataManager.getInstance().mUserId);
+        assertEquals(channelId, DataManager.getInstance().mChannelId);
         assertEquals("http://app.example/center/song?android_user_id=" + userId + "&android_channel_id=" + channelId,
                 lastUrl(launch(null)));
         assertEquals("http://app.example/news", lastUrl(launch("http://app.example/news")));
