@@ -47,10 +47,11 @@ public abstract class BindActivity extends BaseActivity {
 
             // 将值设置到变量当中
             field.setAccessible(true);
-            // A failed assignment is ignored, and the loop still goes on to the click check.
+            // A failed assignment is printed, and the loop still goes on to the click check.
             try {
                 field.set(mActivity, object);
             } catch (Exception e) {
+                e.printStackTrace();
             }
 
             // 判断是否有点击事件

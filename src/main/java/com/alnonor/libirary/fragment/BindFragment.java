@@ -47,10 +47,11 @@ public abstract class BindFragment extends BaseFragment {
 
             // 将值设置到变量当中
             field.setAccessible(true);
-            // Assignment failures are swallowed, and the loop continues to the click check.
+            // Assignment failures are printed, and the loop continues to the click check.
             try {
                 field.set(mFragment, object);
             } catch (Exception e) {
+                e.printStackTrace();
             }
 
             // 判断是否有点击事件

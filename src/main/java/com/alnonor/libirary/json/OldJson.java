@@ -95,10 +95,8 @@ public abstract class OldJson {
                     } else if (long.class == clazz || Long.class == clazz || long.class == clazz) {
                         result.add(array.optLong(i));
                     } else if (float.class == clazz || Float.class == clazz || float.class == clazz) {
-                        // Floats are read as text. Empty text becomes 0.0f, while non-numeric text
-                        // throws, and the catch turns that into a null return.
-                        String value = array.optString(i);
-                        result.add(EmptyUtil.isEmpty(value) ? 0.0f : Float.valueOf(value));
+                        // Numbers and numeric text are read; null, empty or other text becomes 0.0f.
+                        result.add((float) array.optDouble(i, 0));
                     } else if (double.class == clazz || Double.class == clazz || double.class == clazz) {
                         result.add(array.optDouble(i));
                     } else if (boolean.class == clazz || Boolean.class == clazz
@@ -188,10 +186,8 @@ public abstract class OldJson {
         } else if (long.class == type || Long.class == type || long.class == type) {
             field.set(entity, json.optLong(name));
         } else if (float.class == type || Float.class == type || float.class == type) {
-            String value = json.optString(name);
-            // Non-numeric text throws NumberFormatException, which propagates to the catch in
-            // fromJsonObject.
-            field.set(entity, EmptyUtil.isEmpty(value) ? 0.0f : Float.valueOf(value));
+            // Numbers and numeric text are read; a missing, null, empty or other value becomes 0.0f.
+            field.set(entity, (float) json.optDouble(name, 0));
         } else if (double.class == type || Double.class == type || double.class == type) {
             field.set(entity, json.optDouble(name));
         } else if (boolean.class == type || Boolean.class == type || boolean.class == type) {
@@ -247,8 +243,7 @@ public abstract class OldJson {
                 } else if (long.class == type || Long.class == type || long.class == type) {
                     list.add(array.optLong(i));
                 } else if (float.class == type || Float.class == type || float.class == type) {
-                    value = array.optString(i);
-                    list.add(EmptyUtil.isEmpty(value) ? 0.0f : Float.valueOf(value));
+                    list.add((float) array.optDouble(i, 0));
                 } else if (double.class == type || Double.class == type || double.class == type) {
                     list.add(array.optDouble(i));
                 } else if (boolean.class == type || Boolean.class == type || boolean.class == type) {

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 public class OldJsonTest {
 
     public static class Shop extends OldJson {
+        float price;
         String name;
         int rank;
         boolean open;
@@ -49,6 +50,17 @@ public class OldJsonTest {
         assertEquals("Xi'an", shop.address.city);
         assertEquals(Arrays.asList("fruit", "tea"), shop.tags);
         assertEquals("B", shop.branches.get(1).city);
+    }
+
+    @Test
+    public void aFloatThatIsNullOrTextIsZeroAndTheOtherFieldsStillFill() {
+        Shop shop = new Shop();
+        shop.fromJson("{\"price\":null,\"name\":\"Corner\"}");
+        assertEquals("Corner", shop.name);
+        shop.fromJson("{\"price\":\"n/a\",\"rank\":2}");
+        assertEquals(2, shop.rank);
+        assertEquals(0f, shop.price, 0f);
+        assertEquals(Arrays.asList(1.5f, 0f), OldJson.fromArrayJson(Float.class, "[\"1.5\",null]"));
     }
 
     @Test
