@@ -14,6 +14,8 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import com.fenvatec.customagent.base.R;
+import com.fenvatec.customagent.base.constants.Interface;
+import com.fenvatec.customagent.base.constants.SharedPreference;
 import com.fenvatec.customagent.base.dialog.LoadingDialog;
 import com.fenvatec.customagent.base.dialog.ShareDialog;
 import com.fenvatec.customagent.base.manager.DataManager;
@@ -88,7 +90,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
 
 					startActivity(intent);
 
-				} else if(url.contains("login/index") && !url.contains("?")){
+				} else if(url.contains(Interface.LOGIN) && !url.contains("?")){
 					view.loadUrl(RequestManager.getInstance(mContext).getLoginUrl());
 				} else {
 					
@@ -104,7 +106,7 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
 				mPageUrl = url;
 				System.out.println(url);
 				mLoadingDialog.show();
-				if (!url.contains("about/chatRecord")) {
+				if (!url.contains(Interface.MESSAGE)) {
 					mLayoutContainer.setVisibility(View.GONE);
 				}
 			}
@@ -120,8 +122,8 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
 	@Override
 	protected void initContent() {
 		
-		DataManager.getInstance().mUserId = SharedPreferenceUtil.getSharedStringData(mContext, "sp_user_id");
-		DataManager.getInstance().mChannelId = SharedPreferenceUtil.getSharedStringData(mContext, "sp_channel_id");
+		DataManager.getInstance().mUserId = SharedPreferenceUtil.getSharedStringData(mContext, SharedPreference.USER_ID);
+		DataManager.getInstance().mChannelId = SharedPreferenceUtil.getSharedStringData(mContext, SharedPreference.CHANNEL_ID);
 		
 		String url = getIntent().getStringExtra("url");
 
@@ -182,10 +184,10 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
 	 */
 	private void back() {
 		String url = mWvDisplay.getUrl() == null ? "" : mWvDisplay.getUrl();
-		if (url.contains("about/chatRecord")) {
+		if (url.contains(Interface.MESSAGE)) {
 			mLayoutContainer.setVisibility(View.GONE);
 			mWvDisplay.loadUrl(RequestManager.getInstance(mContext).getLauncherUrl());
-		} else if(url.contains("center/song")) {
+		} else if(url.contains(Interface.LAUNCHER)) {
 			//如果两次按键时间间隔大于2秒，则不退出  
 			if ((System.currentTimeMillis() - mExitTime) > INTERVAL) {
 				Toast.makeText(this, "再按一次返回键,可直接退出程序", Toast.LENGTH_SHORT)  
@@ -243,11 +245,11 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
      * 退出登录：删除保存的登录信息，清空数据，加载登录页
      */
     private void signOut() {
-		SharedPreferenceUtil.remove(mContext, "sp_token");
-		SharedPreferenceUtil.remove(mContext, "sp_im_token");
-		SharedPreferenceUtil.remove(mContext, "sp_id");
-		SharedPreferenceUtil.remove(mContext, "sp_name");
-		SharedPreferenceUtil.remove(mContext, "sp_face");
+		SharedPreferenceUtil.remove(mContext, SharedPreference.TOKEN);
+		SharedPreferenceUtil.remove(mContext, SharedPreference.IM_TOKEN);
+		SharedPreferenceUtil.remove(mContext, SharedPreference.ID);
+		SharedPreferenceUtil.remove(mContext, SharedPreference.NAME);
+		SharedPreferenceUtil.remove(mContext, SharedPreference.FACE);
 		DataManager.getInstance().clear();
 		mWvDisplay.loadUrl(RequestManager.getInstance(mContext).getLoginUrl());
     }
@@ -351,21 +353,21 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
 
 			try {
 				JSONObject jo = new JSONObject(loginInfo);
-				SharedPreferenceUtil.setSharedStringData(mContext, "sp_id",
+				SharedPreferenceUtil.setSharedStringData(mContext, SharedPreference.ID,
 						jo.optString("userid"));
-				SharedPreferenceUtil.setSharedStringData(mContext, "sp_token",
+				SharedPreferenceUtil.setSharedStringData(mContext, SharedPreference.TOKEN,
 						jo.optString("token"));
-				SharedPreferenceUtil.setSharedStringData(mContext, "sp_im_token",
+				SharedPreferenceUtil.setSharedStringData(mContext, SharedPreference.IM_TOKEN,
 						jo.optString("rongyun_token"));
-				SharedPreferenceUtil.setSharedStringData(mContext, "sp_name",
+				SharedPreferenceUtil.setSharedStringData(mContext, SharedPreference.NAME,
 						jo.optString("rongyun_username"));
-				SharedPreferenceUtil.setSharedStringData(mContext, "sp_face",
+				SharedPreferenceUtil.setSharedStringData(mContext, SharedPreference.FACE,
 						jo.optString("rongyun_face"));
-				SharedPreferenceUtil.setSharedStringData(mContext, "sp_account",
+				SharedPreferenceUtil.setSharedStringData(mContext, SharedPreference.ACCOUNT,
 						jo.optString("username"));
-				SharedPreferenceUtil.setSharedStringData(mContext, "sp_password",
+				SharedPreferenceUtil.setSharedStringData(mContext, SharedPreference.PASSWORD,
 						jo.optString("password"));
-				SharedPreferenceUtil.setSharedIntData(mContext, "sp_check",
+				SharedPreferenceUtil.setSharedIntData(mContext, SharedPreference.CHECK,
 						jo.optInt("has"));
 	
 				DataManager.getInstance().getUser(mContext);
@@ -399,9 +401,9 @@ public class WebActivity extends BaseActivity implements View.OnClickListener{
 				return jo.toString();
 			}
 			try {
-				jo.put("username", SharedPreferenceUtil.getSharedStringData(mContext, "sp_account", ""));
-				jo.put("password", SharedPreferenceUtil.getSharedStringData(mContext, "sp_password", ""));
-				jo.put("has", SharedPreferenceUtil.getSharedIntData(mContext, "sp_check", 0));
+				jo.put("username", SharedPreferenceUtil.getSharedStringData(mContext, SharedPreference.ACCOUNT, ""));
+				jo.put("password", SharedPreferenceUtil.getSharedStringData(mContext, SharedPreference.PASSWORD, ""));
+				jo.put("has", SharedPreferenceUtil.getSharedIntData(mContext, SharedPreference.CHECK, 0));
 			} catch (JSONException e) {
 				e.printStackTrace();
 			}
