@@ -88,19 +88,18 @@ public abstract class OldJson {
             // Character, add nothing and give an empty list.
             if (clazz.isPrimitive() || clazz.getName().startsWith("java.lang")) {
                 for (int i = 0; i < array.length(); i++) {
-                    if (int.class == clazz || Integer.class == clazz || int.class == clazz) {
+                    if (int.class == clazz || Integer.class == clazz) {
                         result.add(array.optInt(i));
                     } else if (String.class == clazz) {
                         result.add(array.optString(i));
-                    } else if (long.class == clazz || Long.class == clazz || long.class == clazz) {
+                    } else if (long.class == clazz || Long.class == clazz) {
                         result.add(array.optLong(i));
-                    } else if (float.class == clazz || Float.class == clazz || float.class == clazz) {
+                    } else if (float.class == clazz || Float.class == clazz) {
                         // Numbers and numeric text are read; null, empty or other text becomes 0.0f.
                         result.add((float) array.optDouble(i, 0));
-                    } else if (double.class == clazz || Double.class == clazz || double.class == clazz) {
+                    } else if (double.class == clazz || Double.class == clazz) {
                         result.add(array.optDouble(i));
-                    } else if (boolean.class == clazz || Boolean.class == clazz
-                            || boolean.class == clazz) {
+                    } else if (boolean.class == clazz || Boolean.class == clazz) {
                         // Booleans are numeric: only an element equal to 1 becomes true.
                         result.add(array.optInt(i) == 1);
                     }
@@ -179,18 +178,18 @@ public abstract class OldJson {
         Class<?> type = field.getType();
         String name = field.getName();
         // Missing keys get the opt defaults: 0, empty string, 0L, and NaN for double.
-        if (int.class == type || Integer.class == type || int.class == type) {
+        if (int.class == type || Integer.class == type) {
             field.set(entity, json.optInt(name));
         } else if (String.class == type) {
             field.set(entity, json.optString(name));
-        } else if (long.class == type || Long.class == type || long.class == type) {
+        } else if (long.class == type || Long.class == type) {
             field.set(entity, json.optLong(name));
-        } else if (float.class == type || Float.class == type || float.class == type) {
+        } else if (float.class == type || Float.class == type) {
             // Numbers and numeric text are read; a missing, null, empty or other value becomes 0.0f.
             field.set(entity, (float) json.optDouble(name, 0));
-        } else if (double.class == type || Double.class == type || double.class == type) {
+        } else if (double.class == type || Double.class == type) {
             field.set(entity, json.optDouble(name));
-        } else if (boolean.class == type || Boolean.class == type || boolean.class == type) {
+        } else if (boolean.class == type || Boolean.class == type) {
             field.set(entity, json.optInt(name) == 1 ? true : false);
         } else {
             // Other java.lang types receive the raw JSON value. If that value does not fit the
@@ -236,17 +235,17 @@ public abstract class OldJson {
         JSONArray array = new JSONArray(value);
         if (type.isPrimitive() || type.getName().startsWith("java.lang")) {
             for (int i = 0; i < array.length(); i++) {
-                if (int.class == type || Integer.class == type || int.class == type) {
+                if (int.class == type || Integer.class == type) {
                     list.add(array.optInt(i));
                 } else if (String.class == type) {
                     list.add(array.optString(i));
-                } else if (long.class == type || Long.class == type || long.class == type) {
+                } else if (long.class == type || Long.class == type) {
                     list.add(array.optLong(i));
-                } else if (float.class == type || Float.class == type || float.class == type) {
+                } else if (float.class == type || Float.class == type) {
                     list.add((float) array.optDouble(i, 0));
-                } else if (double.class == type || Double.class == type || double.class == type) {
+                } else if (double.class == type || Double.class == type) {
                     list.add(array.optDouble(i));
-                } else if (boolean.class == type || Boolean.class == type || boolean.class == type) {
+                } else if (boolean.class == type || Boolean.class == type) {
                     list.add(array.optInt(i) == 1 ? true : false);
                 }
             }
