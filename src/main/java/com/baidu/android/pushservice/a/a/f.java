@@ -21,8 +21,7 @@ class f implements a.a_2 {
     @Override
     public void a(Bitmap... bitmaps) {
         if (bitmaps != null) {
-            int i;
-            for (i = 0; i < bitmaps.length; i++) {
+            for (int i = 0; i < bitmaps.length; i++) {
                 if (bitmaps[i] != null) {
                     String key = g.a(((Uri) this.a.get(i)).toString());
                     this.d.c.a(key, bitmaps[i]);
