@@ -50,8 +50,7 @@ public class HttpManager {
         new Thread(new Runnable() {
             @Override
             public void run() {
-                final Runnable answer = get(url, callBack);
-                new Handler(Looper.getMainLooper()).post(answer);
+                new Handler(Looper.getMainLooper()).post(get(url, callBack));
             }
         }).start();
     }
@@ -73,7 +72,7 @@ public class HttpManager {
             } finally {
                 connection.disconnect();
             }
-        } catch (final IOException e) {
+        } catch (IOException e) {
             if (mDebug) {
                 Log.d(TAG, url + " -> " + e);
             }
